@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Proxy;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.garribex.fqhjk.Utils.SettingUtil;
 import com.garribex.fqhjk.bean.BaseBean;
 import com.garribex.fqhjk.bean.LoginBean;
 import com.garribex.fqhjk.event.MainEvent;
+import com.garribex.fqhjk.event.SubmitEvent;
 import com.garribex.fqhjk.ui.base.BaseActivity;
 import com.garribex.fqhjk.ui.main.mainA.HomeFragment;
 import com.garribex.fqhjk.ui.main.mainA.ListFragment;
@@ -28,6 +30,7 @@ import com.garribex.fqhjk.ui.main.mainA.MyFragment;
 import com.garribex.fqhjk.ui.main.mainB.HomeVipFragment;
 import com.garribex.fqhjk.ui.main.mainB.ListVipFragment;
 import com.garribex.fqhjk.ui.main.mainB.MyVipFrgment;
+import com.garribex.fqhjk.ui.product.ProductDetailsActivity;
 import com.garribex.fqhjk.url.HttpPost;
 
 import java.util.ArrayList;
@@ -213,6 +216,15 @@ public class MainActivity extends BaseActivity {
     public void mainEvent(MainEvent event) {
         Log.e("tag", "22222222222222222222222222222222222222222222");
         checkFragment(event.num);
+    }
+
+    //点击产品列表打开详情
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void submitEvent(SubmitEvent event) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", 1);
+        bundle.putInt("productId", event.productId);
+        startActivity(ProductDetailsActivity.class, bundle);
     }
 
     /**

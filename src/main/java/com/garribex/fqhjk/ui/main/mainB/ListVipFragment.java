@@ -53,8 +53,15 @@ public class ListVipFragment extends BaseFragemnt {
         updateList();
     }
 
+    /**
+     * Asks for one page of the rows; CilckProductActivity's list asks for the user's records.
+     */
+    protected void load(int page, HttpPost.Get<BaseBean<ProductListBean>> get) {
+        HttpPost.getProductList(page, get);
+    }
+
     private void updateList() {
-        HttpPost.getProductList(new HttpPost.Get<BaseBean<ProductListBean>>() {
+        load(page, new HttpPost.Get<BaseBean<ProductListBean>>() {
             @Override
             public void error(Throwable e) {
                 // The spinner is stopped on failure too, so a pull-to-refresh does not keep

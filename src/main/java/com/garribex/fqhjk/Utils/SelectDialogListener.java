@@ -1,0 +1,7 @@
+package com.garribex.fqhjk.Utils;
+
+public interface SelectDialogListener {
+    void leftClick();
+
+    void rightClick();
+}

@@ -1,0 +1,42 @@
+package com.garribex.fqhjk.Utils;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Gives each row the gap that getItemOffsets(position) returns, painted in its colour.
+ */
+public abstract class UniversalItemDecoration extends RecyclerView.ItemDecoration {
+    private final Paint paint = new Paint();
+
+    public abstract Decoration getItemOffsets(int position);
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(0, 0, 0, getItemOffsets(parent.getChildAdapterPosition(view)).bottom);
+    }
+
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            Decoration decoration = getItemOffsets(parent.getChildAdapterPosition(child));
+            if (decoration instanceof ColorDecoration) {
+                paint.setColor(((ColorDecoration) decoration).decorationColor);
+                c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + decoration.bottom, paint);
+            }
+        }
+    }
+
+    public static class Decoration {
+        public int bottom;
+    }
+
+    public static class ColorDecoration extends Decoration {
+        public int decorationColor;
+    }
+}
