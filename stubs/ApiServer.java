@@ -14,14 +14,13 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static java.util.stream.Collectors.joining;
 
 public class ApiServer {
-    static class User { String phone, name, card; boolean verified; List<Integer> applied = new ArrayList<>(); List<String> messages = new ArrayList<>(); }
+    static class User { String phone; boolean verified; List<Integer> applied = new ArrayList<>(); List<String> messages = new ArrayList<>(); }
 
     static int ab;
     static Random random = new Random();
     static Map<Integer, String> products = new LinkedHashMap<>();
     static Map<String, String> codes = new HashMap<>(), tokens = new HashMap<>();
     static Map<String, User> users = new HashMap<>();
-    static List<String> feedbacks = new ArrayList<>();
 
     public static void main(String[] args) throws IOException {
         ab = args.length > 0 ? Integer.parseInt(args[0]) : 0;
@@ -76,7 +75,7 @@ public class ApiServer {
             case "shiming": {
                 String name = form.getOrDefault("name", ""), card = form.getOrDefault("card", "");
                 if (name.isEmpty() || card.length() != 15 && card.length() != 18) return fail("姓名或身份证号不正确");
-                user.name = name; user.card = card; user.verified = true;
+                user.verified = true;
                 return ok(null);
             }
             case "getProductList": return ok(page(new ArrayList<>(products.keySet()), form));
@@ -99,7 +98,6 @@ public class ApiServer {
             case "feedback": {
                 String content = form.getOrDefault("content", "");
                 if (content.isEmpty()) return fail("请输入反馈内容");
-                feedbacks.add(content);
                 System.out.println("Feedback from " + user.phone + ": " + content);
                 return ok(null);
             }

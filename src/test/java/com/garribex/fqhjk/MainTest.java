@@ -60,9 +60,12 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void groupAForAbOne() throws Exception {
+    public void groupAForAbOneAndBWhenAbFails() throws Exception {
         answers.put("getab", "{\"code\":0,\"data\":{\"ab\":1}}");
         assertEquals(HomeFragment.class, main("").getSupportFragmentManager().getFragments().get(0).getClass());
+        answers.put("getab", "{");
+        assertEquals(HomeVipFragment.class, main("").getSupportFragmentManager().getFragments().get(0).getClass());
+        assertEquals("网络异常，请检查网络", getTextOfLatestToast());
     }
 
     @Test
@@ -121,11 +124,14 @@ public class MainTest extends AppTest {
 
     @Test
     public void closeAccountAfterCancelTellsServerAndClears() throws Exception {
-        answers.put("zxUser", "{\"code\":0}");
         MainActivity main = main("13800000007");
         click(main, R.id.tv_my_zxzh);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_right).performClick();
+        click(main, R.id.tv_my_zxzh);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_left).performClick();
+        until(() -> "refused".equals(getTextOfLatestToast()));
         assertEquals("13800000007", SettingUtil.getString("KEY_PHON"));
+        answers.put("zxUser", "{\"code\":0}");
         click(main, R.id.tv_my_zxzh);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_left).performClick();
         next(LoginActivity.class);

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ProductTest extends AppTest {
 
     private View details(int type) throws Exception {
-        answers.put("loanProduct?productId=3", "{\"code\":0,\"data\":{\"name\":\"P3\",\"imgUrl\":\"http://127.0.0.1:9/p3.png\",\"moneyMax\":\"20000\",\"dayMax\":90,\"rateMin\":\"7.2\",\"loanType\":\"信用贷\"}}");
+        answers.put("loanProduct?productId=3", "{\"code\":0,\"data\":{\"name\":\"P3\",\"imgUrl\":\"\",\"moneyMax\":\"20000\",\"dayMax\":90,\"rateMin\":\"7.2\",\"loanType\":\"信用贷\"}}");
         View root = start(ProductDetailsActivity.class, new Intent().putExtra("productId", 3).putExtra("type", type)).getWindow().getDecorView();
         until(() -> text(root, R.id.tv_productdetails_dklx).equals("信用贷"));
         return root;
@@ -66,6 +66,9 @@ public class ProductTest extends AppTest {
         assertFalse(submit.isEnabled());
         click(activity, R.id.ll_productlist_quxuan);
         assertTrue(submit.isEnabled());
+        ProductListActivity none = start(ProductListActivity.class, new Intent().putExtra("json", "[]"));
+        click(none, R.id.ll_productlist_quxuan);
+        assertFalse(none.findViewById(R.id.tv_productlist_submit).isEnabled());
         list.getChildAt(1).findViewById(R.id.iv_productlist_adapte_check).performClick();
         answers.put("SendProduct?productIds=3%2C7", "{\"code\":0}");
         click(activity, R.id.tv_productlist_submit);

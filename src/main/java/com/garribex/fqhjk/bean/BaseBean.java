@@ -8,6 +8,10 @@ public class BaseBean<T> {
     private String message;
     private T data;
 
+    public BaseBean(T data) {
+        this.data = data;
+    }
+
     public int getCode() {
         return code;
     }

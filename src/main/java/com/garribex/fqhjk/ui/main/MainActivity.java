@@ -128,7 +128,9 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void error(Throwable e) {
-
+                // Without an answer the default group is shown.
+                showToast("网络异常，请检查网络");
+                success(new BaseBean<>(new LoginBean()));
             }
         });
     }

@@ -79,6 +79,8 @@ public class RenZhengActivity extends BaseActivity {
                     @Override
                     public void error(Throwable e) {
                         hideBaseLoading();
+                        SettingUtil.pullString("KEY_TOKEN", "");
+                        showToast("认证失败，请重试");
                     }
                 });
             }

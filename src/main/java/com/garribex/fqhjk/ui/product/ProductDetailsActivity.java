@@ -100,23 +100,22 @@ public class ProductDetailsActivity extends BaseActivity {
                     loginBean = loginBeanBaseBean.getData();
                     topTitleBar.setTitle(loginBeanBaseBean.getData().getName());
                     tv_name.setText(loginBeanBaseBean.getData().getName());
-                    // The icon and every detail field are filled only when the image URL is
-                    // non-empty.
+                    // The icon is loaded only when the image URL is non-empty.
                     if (loginBeanBaseBean.getData().getImgUrl() != null && !loginBeanBaseBean.getData().getImgUrl().isEmpty()) {
                         Glide.with(ProductDetailsActivity.this).load(loginBeanBaseBean.getData().getImgUrl()).into(iv_icon);
-                        tv_money.setText(loginBeanBaseBean.getData().getMoneyMax());
-                        // Over 30 days is shown in whole months, e.g. 90 gives "3个月", 45 gives
-                        // "1个月" and 30 gives "30天".
-                        tv_qix.setText(loginBeanBaseBean.getData().getDayMax() > 30 ? loginBeanBaseBean.getData().getDayMax() / 30 + "个月" : loginBeanBaseBean.getData().getDayMax() + "天");
-                        tv_lilv.setText(loginBeanBaseBean.getData().getRateMin() + "%");
-                        tv_dklx.setText(loginBeanBaseBean.getData().getLoanType());
-                        tv_dkyt.setText(loginBeanBaseBean.getData().getLoanUse());
-                        tv_fkfs.setText(loginBeanBaseBean.getData().getLoanMethod());
-                        tv_dkll.setText("年化最低" + loginBeanBaseBean.getData().getRateMin() + "%");
-                        tv_dkqx.setText(loginBeanBaseBean.getData().getDayMax() > 30 ? "最长" + loginBeanBaseBean.getData().getDayMax() / 30 + "个月" : "最长" + loginBeanBaseBean.getData().getDayMax() + "天");
-                        tv_hkfs.setText(loginBeanBaseBean.getData().getLoanPay());
-                        tv_sqtj.setText(loginBeanBaseBean.getData().getLoanCondition());
                     }
+                    tv_money.setText(loginBeanBaseBean.getData().getMoneyMax());
+                    // Over 30 days is shown in whole months, e.g. 90 gives "3个月", 45 gives
+                    // "1个月" and 30 gives "30天".
+                    tv_qix.setText(loginBeanBaseBean.getData().getDayMax() > 30 ? loginBeanBaseBean.getData().getDayMax() / 30 + "个月" : loginBeanBaseBean.getData().getDayMax() + "天");
+                    tv_lilv.setText(loginBeanBaseBean.getData().getRateMin() + "%");
+                    tv_dklx.setText(loginBeanBaseBean.getData().getLoanType());
+                    tv_dkyt.setText(loginBeanBaseBean.getData().getLoanUse());
+                    tv_fkfs.setText(loginBeanBaseBean.getData().getLoanMethod());
+                    tv_dkll.setText("年化最低" + loginBeanBaseBean.getData().getRateMin() + "%");
+                    tv_dkqx.setText(loginBeanBaseBean.getData().getDayMax() > 30 ? "最长" + loginBeanBaseBean.getData().getDayMax() / 30 + "个月" : "最长" + loginBeanBaseBean.getData().getDayMax() + "天");
+                    tv_hkfs.setText(loginBeanBaseBean.getData().getLoanPay());
+                    tv_sqtj.setText(loginBeanBaseBean.getData().getLoanCondition());
                 }
             }
         });

@@ -92,6 +92,8 @@ public class ProductListActivity extends BaseActivity {
                 tv_submit.setTextColor(getResources().getColor(R.color.grey));
             }
             productAdapter.notifyDataSetChanged();
+            // An empty list leaves submit disabled.
+            setcheck();
         });
 
         tv_submit.setOnClickListener(view -> {
@@ -231,6 +233,8 @@ public class ProductListActivity extends BaseActivity {
 
             if (products.getImgUrl() != null && !products.getImgUrl().isEmpty()) {
                 Glide.with(ProductListActivity.this).load(products.getImgUrl()).into(viewHolder.iv_icon);
+            } else {
+                Glide.with(ProductListActivity.this).clear(viewHolder.iv_icon);
             }
             if (products.getType() == 1) {
                 viewHolder.iv_check.setImageResource(R.mipmap.oppo_check_ready);

@@ -11,6 +11,7 @@ import com.garribex.fqhjk.bean.LoginBean;
 import com.garribex.fqhjk.dialog.SelectDialog;
 import com.garribex.fqhjk.ui.FeedbackActivity;
 import com.garribex.fqhjk.ui.MessageActivity;
+import com.garribex.fqhjk.ui.base.BaseActivity;
 import com.garribex.fqhjk.ui.base.BaseFragemnt;
 import com.garribex.fqhjk.ui.login.LoginActivity;
 import com.garribex.fqhjk.ui.login.YiSiZhengCeActivity;
@@ -61,26 +62,28 @@ public class MyVipFrgment extends BaseFragemnt {
                 new SelectDialog(getActivity()).setTitle("确认注销账号？").setListener(new SelectDialogListener() {
                     @Override
                     public void leftClick() {
-                        // The close-account request is sent without waiting. Its callbacks are
-                        // empty, so the code below runs whatever the server answers.
+                        // Local data is cleared only once the server has closed the account.
                         HttpPost.zxUser(new HttpPost.Get<BaseBean<LoginBean>>() {
                             @Override
                             public void error(Throwable e) {
-
+                                ((BaseActivity) getActivity()).showToast("注销失败，请重试");
                             }
 
                             @Override
                             public void success(BaseBean<LoginBean> loginBeanBaseBean) {
-
+                                if (loginBeanBaseBean.getCode() != 0) {
+                                    ((BaseActivity) getActivity()).showToast(loginBeanBaseBean.getMessage());
+                                    return;
+                                }
+                                // Local settings are cleared before going to login, so the next
+                                // screen starts without stored user data.
+                                SettingUtil.clear();
+                                startActivity(LoginActivity.class);
+                                // Finishing the host activity stops Back from returning to this
+                                // logged-in page.
+                                getActivity().finish();
                             }
                         });
-                        // Local settings are cleared before going to login, so the next screen
-                        // starts without stored user data.
-                        SettingUtil.clear();
-                        startActivity(LoginActivity.class);
-                        // Finishing the host activity stops Back from returning to this logged-in
-                        // page.
-                        getActivity().finish();
                     }
 
                     @Override
