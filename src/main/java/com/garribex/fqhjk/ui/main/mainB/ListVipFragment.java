@@ -145,7 +145,7 @@ public class ListVipFragment extends BaseFragemnt {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Navigation is left to SubscribeEvent subscribers. This row only posts
+                        // Navigation is left to SubmitEvent subscribers. This row only posts
                         // the event.
                         EventBus.getDefault().post(new SubmitEvent(dataBean.getProductId(), dataBean.getImgUrl(), dataBean.getName()));
                     }
