@@ -71,7 +71,7 @@ public class ProductListActivity extends BaseActivity {
         lv_product.setAdapter(productAdapter);
         // The header toggle applies to every item, then redraws the rows so their check icons
         // follow.
-        ll_quanx.setOnClickListener(viewq -> {
+        ll_quanx.setOnClickListener(view -> {
             if (type == 0) {
                 type = 1;
                 for (int i = 0; i < list.size(); i++) {
@@ -107,7 +107,6 @@ public class ProductListActivity extends BaseActivity {
                     checklist.add(list.get(i));
                 }
             }
-            Gson g = new Gson();
             // The substring needs at least one checked item. That holds because submit is only
             // enabled while something is checked.
             HttpPost.SendProduct(pros.substring(0, pros.length() - 1), new HttpPost.Get<BaseBean<LoginBean>>() {
@@ -118,7 +117,7 @@ public class ProductListActivity extends BaseActivity {
                         // Type 1 tells the success screen a push went through. Only the checked
                         // items are forwarded.
                         bundle.putInt("type", 1);
-                        bundle.putString("json", g.toJson(checklist));
+                        bundle.putString("json", new Gson().toJson(checklist));
                         startActivity(ProductSuccessActivity.class, bundle);
                         // Finishing here means Back from the success screen does not return to
                         // this list.
